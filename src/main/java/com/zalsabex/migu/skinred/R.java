@@ -224,6 +224,22 @@ public final class R {
 		public static final int skin_view_round_corner_session0_playback     = 0x7f0200cc;
 		public static final int skin_vip_icon_download_36                    = 0x7f0200cd;
 		public static final int skin_vip_icon_download_co2                   = 0x7f0200ce;
+		public static final int skin_collection_bg                           = 0x7f0200cf;
+		public static final int skin_mine_add_new_musiclist_bg_v7            = 0x7f0200d0;
+		public static final int skin_mine_vip_bg_v7                          = 0x7f0200d1;
+		public static final int skin_nav_icon_live_n                         = 0x7f0200d2;
+		public static final int skin_nav_icon_live_s                         = 0x7f0200d3;
+		public static final int skin_nav_icon_mine_n                         = 0x7f0200d4;
+		public static final int skin_nav_icon_mine_s                         = 0x7f0200d5;
+		public static final int skin_nav_icon_music_n                        = 0x7f0200d6;
+		public static final int skin_nav_icon_music_s                        = 0x7f0200d7;
+		public static final int skin_nav_icon_ringtone_n                     = 0x7f0200d8;
+		public static final int skin_nav_icon_ringtone_s                     = 0x7f0200d9;
+		public static final int skin_navigationbar_bg                        = 0x7f0200da;
+		public static final int skin_union_search_bad_server                 = 0x7f0200db;
+		public static final int skin_union_search_empty                      = 0x7f0200dc;
+		public static final int skin_union_search_no_wifi                    = 0x7f0200dd;
+		public static final int skin_union_search_ticket_empty               = 0x7f0200de;
 	}
 	
 	public static final class dimen {
@@ -517,6 +533,22 @@ public final class R {
 		public static final int transparent                                  = 0x7f0400b9;
 		public static final int transparent_20f                              = 0x7f0400ba;
 		public static final int white                                        = 0x7f0400bb;
+		public static final int color_bg_full_player_first                   = 0x7f0400bc;
+		public static final int color_bg_full_player_second                  = 0x7f0400bd;
+		public static final int color_waveview_gradient_end                  = 0x7f0400be;
+		public static final int color_waveview_gradient_start                = 0x7f0400bf;
+		public static final int skin_MGDialogBgColor                         = 0x7f0400c0;
+		public static final int skin_MGHighlightColor_01                     = 0x7f0400c1;
+		public static final int skin_MGHighlightColor_02                     = 0x7f0400c2;
+		public static final int skin_MGHighlightColor_03                     = 0x7f0400c3;
+		public static final int skin_MGPopupBgColor                          = 0x7f0400c4;
+		public static final int skin_MGVipColor                              = 0x7f0400c5;
+		public static final int skin_bg_bottom_fullplaycard                  = 0x7f0400c6;
+		public static final int skin_bg_empty_music_detail                   = 0x7f0400c7;
+		public static final int skin_bg_fullplaycard                         = 0x7f0400c8;
+		public static final int skin_bg_help_feedback                        = 0x7f0400c9;
+		public static final int skin_color_search_key_word                   = 0x7f0400ca;
+		public static final int skin_divider_fm_fullplaycard                 = 0x7f0400cb;
 	}
 
 	public static final class attr {
